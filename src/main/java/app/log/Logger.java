@@ -1,0 +1,55 @@
+package app.log;
+
+import android.util.Log;
+
+import app.util.StringUtil;
+
+public class Logger {
+
+    /**
+     * Static fields overwritten on every log call and shared by all threads.
+     */
+    static String methodName;
+    static int lineNumber;
+    static String tag;
+
+    private static String buildMessage(String msg) {
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(methodName).append("(").append(tag).append(":").append(lineNumber).append(")").append(msg);
+        return buffer.toString();
+    }
+
+    private static void captureCaller(StackTraceElement[] sts) {
+        // sts[1] is the method that called debug or error; sts[0] is the logging method itself.
+        tag = StringUtil.newBuilder("APPLOG-").append(sts[1].getFileName()).toString();
+        methodName = sts[1].getMethodName();
+        lineNumber = sts[1].getLineNumber();
+    }
+
+    public static void debug(String msg) {
+        captureCaller(new Throwable().getStackTrace());
+        Log.d(tag, buildMessage(msg));
+    }
+
+    // Logs in chunks of 2000 characters, at most 100 chunks
+    public static void error(String msg) {
+        captureCaller(new Throwable().getStackTrace());
+        int max_len = 2000;
+        // A null msg throws NullPointerException.
+        int len = msg.length();
+        int start = 0, end = 0;
+        for (int i = 0; i < 100; i++) {
+            // A 4500-character message logs [0,2000) under tag+0, [2000,4000) under tag+1, and the
+            // rest under tag.
+            if (len <= max_len) {
+                Log.e(tag, buildMessage(msg.substring(start, len)));
+                break;
+            } else {
+                end = max_len;
+                Log.e(tag + i, buildMessage(msg.substring(start, end)));
+                start = end;
+                max_len += 2000;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.net;
+
+/**
+ * Posted to the main looper to pass data to callback.onSuccess.
+ */
+class DeliverSuccess implements Runnable {
+    final Callback callback;
+    final Object data;
+
+    DeliverSuccess(Callback callback,Object data) {
+        this.callback = callback;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        this.callback.onSuccess(this.data);
+        this.callback.getClass();
+    }
+}

@@ -1,0 +1,60 @@
+package app.net;
+
+import com.google.gson.JsonParseException;
+
+import app.util.JsonUtil;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Runs on an OkHttp worker thread and hands every outcome to HttpClient for main-thread delivery.
+ */
+class ResponseCallback implements okhttp3.Callback {
+
+    final Callback callback;
+
+    final HttpClient client;
+
+    ResponseCallback(HttpClient client,Callback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        try {
+            String str = response.message();
+            // The body is read before the status check and can be read only once.
+            String string = response.body().string();
+            // Any other status, including other 2xx codes, becomes a failure.
+            if (response.code() == 200) {
+                final Callback callBack = this.callback;
+                final Type type = callBack.responseType;
+                // String.class skips JSON parsing and passes the raw body.
+                if (type == String.class) {
+                    HttpClient.deliverSuccess(this.client, string, callBack);
+                } else {
+                    Object obj = JsonUtil.fromJson(string,type);
+                    HttpClient.deliverSuccess(this.client, obj, this.callback);
+                }
+            } else {
+                // Message is code:reason, for example "404:Not Found".
+                Exception exception = new Exception(response.code() + ":" + str);
+                HttpClient.deliverFailure(this.client, call, exception, this.callback);
+            }
+        } catch (IOException e) {
+            HttpClient.deliverFailure(this.client, call, e, this.callback);
+        }catch (JsonParseException e) {
+            HttpClient.deliverFailure(this.client, call, e, this.callback);
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        HttpClient.deliverFailure(this.client,call, e, this.callback);
+    }
+}

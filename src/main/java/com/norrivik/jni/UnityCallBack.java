@@ -1,0 +1,7 @@
+package com.norrivik.jni;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface UnityCallBack {
+}
