@@ -1,10 +1,10 @@
 package app.ads;
 
-import app.net.ResponseCallback;
+import app.net.Callback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AdConfigHandler extends ResponseCallback {
+class AdConfigHandler extends Callback {
     final AdConfigManager config;
 
     AdConfigHandler(AdConfigManager adConfigManager) {
@@ -12,7 +12,7 @@ class AdConfigHandler extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.f_2 call, Exception e) {
+    public void onFailure(okhttp3.Call call, Exception e) {
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.norrivik.data.LoginHeader;
 import com.norrivik.data.UrlData;
 import com.norrivik.data.UserData;
 import com.shiny.config.SdkConfig;
-import util.text.StringUtil;
+import app.util.StringUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,8 +46,8 @@ public class AdConfigManager {
      * Both headers are built from SdkConfig when the class loads, so SdkConfig must hold its
      * values before AdConfigManager is first touched.
      */
-    private static LoginHeader loginHeader = new LoginHeader(SdkConfig.appId, SdkConfig.appSecret, SdkConfig.channelId);
-    private static ConfigHeader configHeader = new ConfigHeader(SdkConfig.appId, SdkConfig.appSecret);
+    private static LoginHeader loginHeader = new LoginHeader(SdkConfig.qtgameAppId, SdkConfig.qtgamePlatId, SdkConfig.qtgameSecret);
+    private static ConfigHeader configHeader = new ConfigHeader(SdkConfig.qtgameAppId, SdkConfig.qtgamePlatId);
     private static String deviceId;
     private String brand = Build.BRAND;
     private String model = Build.MODEL;

@@ -13,7 +13,7 @@ public class InterstitialAdShower {
      * NumberFormatException here.
      */
     public void showInterstitial() {
-        MetaAdApi.get().showInterstitialAd(Integer.parseInt(SdkConfig.interstitialAdId), mInterstitialAdCallback);
+        MetaAdApi.get().showInterstitialAd(Integer.parseInt(SdkConfig.insertAdId), mInterstitialAdCallback);
     }
 
 }

@@ -1,13 +1,13 @@
 package app.ads;
 
 import app.log.Logger;
-import app.net.ResponseCallback;
-import util.text.StringUtil;
+import app.net.Callback;
+import app.util.StringUtil;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends ResponseCallback {
+class LoginResponseHandler extends Callback {
     @Override
-    public void onFailure(okhttp3.f_2 call, Exception e) {
+    public void onFailure(okhttp3.Call call, Exception e) {
         Logger.debug(StringUtil.newBuilder("login-onResponse:").append(e.toString()).toString());
     }
 

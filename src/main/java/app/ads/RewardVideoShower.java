@@ -21,7 +21,7 @@ public class RewardVideoShower {
         this.listener = listener;
         // The trailing "0" is a fixed tag in the log text, not a state value.
         Logger.debug("showAd-" + "0");
-        MetaAdApi.get().showVideoAd(Integer.parseInt(SdkConfig.rewardVideoAdId), new IAdCallback.IVideoIAdCallback() {
+        MetaAdApi.get().showVideoAd(Integer.parseInt(SdkConfig.videoAdId), new IAdCallback.IVideoIAdCallback() {
             @Override
             public void onAdShow() {
                 Logger.debug("videoAd onAdShow");

@@ -1,12 +1,12 @@
 package app.ads;
 
-import app.net.ResponseCallback;
+import app.net.Callback;
 import org.json.JSONObject;
 
-class SwitchConfigHandler extends ResponseCallback {
+class SwitchConfigHandler extends Callback {
 
     @Override
-    public void onFailure(okhttp3.f_2 call, Exception e) {
+    public void onFailure(okhttp3.Call call, Exception e) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import okhttp3.Call;
 class DefaultCallback extends Callback {
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         // The cast throws ClassCastException if a non-String response arrives.
         String text = (String)response;
     }

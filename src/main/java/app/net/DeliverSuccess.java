@@ -14,7 +14,7 @@ class DeliverSuccess implements Runnable {
 
     @Override
     public void run() {
-        this.callback.onSuccess(this.data);
+        this.callback.onResponse(this.data);
         this.callback.getClass();
     }
 }

@@ -31,7 +31,7 @@ import okhttp3.internal.connection.RealCall;
 public class HttpClient {
 
     static {
-        MediaType.Companion.b("text/x-markdown; charset=utf-8");
+        MediaType.Companion.get("text/x-markdown; charset=utf-8");
     }
 
     private static HttpClient instance;
@@ -47,9 +47,9 @@ public class HttpClient {
         Callback callback = new DefaultCallback();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.A(20L, unit)
-                .a(6L, unit)
-                .C(60L,unit);
+        builder.readTimeout(20L, unit)
+                .connectTimeout(6L, unit)
+                .writeTimeout(60L,unit);
         X509TrustManager trustManager = null;
         SSLSocketFactory sslSocketFactory = null;
         try {
@@ -136,7 +136,7 @@ public class HttpClient {
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         // Always sent as application/json, whatever content holds.
-        MediaType mediaType = MediaType.Companion.b("application/json");
+        MediaType mediaType = MediaType.Companion.get("application/json");
         builder.method("POST", RequestBody.Companion.create(content, mediaType));
         Request request = builder.build();
         OkHttpClient client = this.client;

@@ -29,10 +29,10 @@ import com.shiny.base.QTGameBaseActivity;
 import com.shiny.config.SdkConfig;
 
 import app.ads.AdConfigManager;
-import game.sdk.log.Logger;
-import game.sdk.util.EventReporter;
+import app.log.Logger;
+import app.util.EventReporter;
 import game.sdk.util.PrefsHelper;
-import support.util.text.strings.StringUtil;
+import app.util.StringUtil;
 
 public class PrivacyActivity extends QTGameBaseActivity {
     public static final int DEFAULT_VALUE = 0;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.agent.meta.R;
 import com.shiny.base.QTGameBaseActivity;
 
-import support.util.text.strings.StringUtil;
+import app.util.StringUtil;
 
 public class WebTipsActivity extends QTGameBaseActivity {
     private WebView webView;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,6 +15,7 @@ import androidx.multidex.MultiDexApplication;
 import app.ads.AdConfigManager;
 import app.log.Logger;
 
+import com.agent.meta.R;
 import com.meta.android.mpg.cm.MetaAdApi;
 import com.meta.android.mpg.cm.api.InitCallback;
 import com.norrivik.activity.SplashHotStartActivity;
@@ -208,6 +210,9 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
     }
 
     public void isMainActivity(Activity activity) {
+        if (activity.getClass().getName().equals(getString(R.string.game_class_name))) {
+            hasJumpMainActivity = true;
+        }
     }
 
     public boolean isHotStart() {
@@ -217,6 +222,10 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
     }
 
     public void startSplashHotActivity(Activity activity) {
+        if (canShowHotSplashActivity && customCondition()) {
+            canShowHotSplashActivity = false;
+            activity.startActivity(new Intent(activity, SplashHotStartActivity.class));
+        }
     }
 
     private boolean customCondition() {

@@ -122,7 +122,7 @@ public class QTGameSdkManager {
     public void onNewCompleted(String missionId) {
         // A non-numeric id throws before onEndGame and before reporting.
         int lvId = Integer.parseInt(missionId);
-        GameAdSdk().onEndGame(lvId);
+        GameAdSdk().maybeShowAd(lvId);
         EventReporter.reportCompleted(missionId);
     }
 
@@ -142,13 +142,13 @@ public class QTGameSdkManager {
         // nothing.
         String missionId = (String) JsonUtil.getValue(jsonValue, "missionId", 0);
         int lvId = Integer.parseInt(missionId);
-        GameAdSdk().onEndGame(lvId);
+        GameAdSdk().maybeShowAd(lvId);
         EventReporter.reportFailed(missionId, (String) JsonUtil.getValue(jsonValue, "isStop", 0));
     }
 
     public void onNewFailed(String missionId, String isStop) {
         int lvId = Integer.parseInt(missionId);
-        GameAdSdk().onEndGame(lvId);
+        GameAdSdk().maybeShowAd(lvId);
         EventReporter.reportFailed(missionId, isStop);
     }
 
@@ -159,19 +159,19 @@ public class QTGameSdkManager {
 
     @Deprecated
     public void endGameEvent(int levelId) {
-        GameAdSdk().onEndGame(levelId);
+        GameAdSdk().maybeShowAd(levelId);
     }
 
     public void showVideoAd(String str, CompletionHandler<Integer> completionHandler) {
-        GameAdSdk().showVideoAd(completionHandler);
+        GameAdSdk().playVideoAd(completionHandler);
     }
 
     public void showInsertAd(String str) {
-        GameAdSdk().showInsertAd();
+        GameAdSdk().showInterstitialAd();
     }
 
     public void showInsertVideoAd(int levelId) {
-        GameAdSdk().showInsertVideoAd();
+        GameAdSdk().tryShowVideoAd();
     }
 
     public void showNativeAdView(AD_TYPE type) {

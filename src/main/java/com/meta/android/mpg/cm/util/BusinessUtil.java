@@ -9,7 +9,7 @@ import com.meta.android.mpg.cm.common.log.Logger;
 
 import java.util.List;
 
-import support.util.text.strings.StringUtil;
+import app.util.StringUtil;
 
 public class BusinessUtil {
     public BusinessUtil() {

@@ -1,0 +1,4 @@
+package com.shiny.base;
+
+public class BaseService {
+}
