@@ -150,7 +150,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void hotStartSplashShowsOnceAfterMoreThanTenSecondsAway() {
+    public void hotStartSplashShowsOnceAfterMoreThanTenSecondsAway() throws Exception {
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
         game.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -171,6 +171,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         game.restart().resume();
         assertEquals(SplashHotStartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        new app.ads.AdsTest().stopTimer();
     }
 
     @Test

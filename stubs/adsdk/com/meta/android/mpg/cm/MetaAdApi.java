@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.meta.android.mpg.cm.api.IAdCallback;
 import com.meta.android.mpg.cm.api.InitCallback;
+import com.meta.android.mpg.cm.common.log.Logger;
 import com.meta.android.mpg.cm.core.ad.AdCore;
 
 public class MetaAdApi {
@@ -35,6 +36,7 @@ public class MetaAdApi {
     }
 
     public void showVideoAd(int adId, IAdCallback.IVideoIAdCallback callback) {
+        Logger.getInstance().log("MetaAdApi", "showVideoAd ", String.valueOf(adId));
         if (context == null) {
             callback.onAdShowFailed(ERROR_NOT_INITIALIZED, "ad sdk not initialized");
             return;
@@ -52,6 +54,7 @@ public class MetaAdApi {
     }
 
     public void showInterstitialAd(int adId, IAdCallback callback) {
+        Logger.getInstance().log("MetaAdApi", "showInterstitialAd ", String.valueOf(adId));
         if (context == null) {
             callback.onAdShowFailed(ERROR_NOT_INITIALIZED, "ad sdk not initialized");
             return;
