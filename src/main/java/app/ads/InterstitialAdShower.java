@@ -9,7 +9,7 @@ public class InterstitialAdShower {
     private IAdCallback mInterstitialAdCallback = new InterstitialAdCallback(); // Initialize IAdCallback
 
     /**
-     * The id is parsed on every call, so a non-numeric interstitialAdId throws
+     * The id is parsed on every call, so a non-numeric insertAdId throws
      * NumberFormatException here.
      */
     public void showInterstitial() {

@@ -1,7 +1,7 @@
 package app.net;
 
 /**
- * Posted to the main looper to pass data to callback.onSuccess.
+ * Posted to the main looper to pass data to callback.onResponse.
  */
 class DeliverSuccess implements Runnable {
     final Callback callback;

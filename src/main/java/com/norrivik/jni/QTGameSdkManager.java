@@ -120,7 +120,7 @@ public class QTGameSdkManager {
     }
 
     public void onNewCompleted(String missionId) {
-        // A non-numeric id throws before onEndGame and before reporting.
+        // A non-numeric id throws before maybeShowAd and before reporting.
         int lvId = Integer.parseInt(missionId);
         GameAdSdk().maybeShowAd(lvId);
         EventReporter.reportCompleted(missionId);
