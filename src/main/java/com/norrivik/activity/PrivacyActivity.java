@@ -176,7 +176,7 @@ public class PrivacyActivity extends QTGameBaseActivity {
                 SpannableStringBuilder span = new SpannableStringBuilder();
                 span.append(tip1);
                 span.setSpan(new UserAgreementSpan(PrivacyActivity.this), 25, 31, 0);
-                span.setSpan(new PrivacyLinkSpan(PrivacyActivity.this), 32, 38, 0);
+                span.setSpan(new PrivacyLinkSpan(PrivacyActivity.this), 32, 39, 0);
                 tv_title.setMovementMethod(LinkMovementMethod.getInstance());
                 tv_title.setText(span, TextView.BufferType.SPANNABLE);
             }

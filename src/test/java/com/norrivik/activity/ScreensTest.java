@@ -53,8 +53,11 @@ public class ScreensTest {
 
     private static void clickLink(PrivacyActivity activity, Class<?> spanType) {
         TextView text = activity.privacyDialog.getWindow().findViewById(R.id.tv_1);
-        Object[] spans = ((Spanned) text.getText()).getSpans(0, text.getText().length(), spanType);
+        Spanned spanned = (Spanned) text.getText();
+        Object[] spans = spanned.getSpans(0, spanned.length(), spanType);
         assertEquals(1, spans.length);
+        String title = spanned.subSequence(spanned.getSpanStart(spans[0]), spanned.getSpanEnd(spans[0])).toString();
+        assertTrue(title, title.startsWith("《") && title.endsWith("》"));
         ((android.text.style.ClickableSpan) spans[0]).onClick(text);
     }
 
