@@ -58,6 +58,7 @@ public class PrivacyActivity extends QTGameBaseActivity {
 
     static void handleRefuse(PrivacyActivity activity) {
         if (AdConfigManager.switchOpen) {
+            activity.privacyDialog.cancel();
             activity.agreeAndContinue();
         } else {
             activity.finish();
@@ -188,6 +189,7 @@ public class PrivacyActivity extends QTGameBaseActivity {
             @Override
             public void onClick(View view) {
                 if (AdConfigManager.switchOpen) {
+                    closeButton.setVisibility(View.INVISIBLE);
                     agreeAndContinue();
                 } else {
                     privacyDialog.show();

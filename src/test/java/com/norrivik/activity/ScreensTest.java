@@ -98,6 +98,7 @@ public class ScreensTest {
         AdConfigManager.switchOpen = true;
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         activity.privacyDialog.getWindow().findViewById(R.id.tv_cancel).performClick();
+        assertFalse(activity.privacyDialog.isShowing());
         assertTrue(privacyOk(app));
         assertNotNull(activity.findViewById(R.id.game_tips_5));
 
@@ -105,6 +106,7 @@ public class ScreensTest {
         activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         clickLink(activity, PrivacyLinkSpan.class);
         activity.closeButton.performClick();
+        assertEquals(View.INVISIBLE, activity.closeButton.getVisibility());
         assertTrue(privacyOk(app));
         assertNotNull(activity.findViewById(R.id.game_tips_6));
     }
