@@ -80,8 +80,8 @@ public class AdConfigManager {
 
     /**
      * Each field parses its remote string, or its own toString() when the key is absent, so a
-     * missing key re-parses the current value. Any exception silently aborts every later step,
-     * leaving those fields as they were.
+     * missing key re-parses the current value. Any exception is logged and aborts every later
+     * step, leaving those fields as they were.
      */
     static void loadConfig(AdConfigManager manager) {
         try {
@@ -167,13 +167,14 @@ public class AdConfigManager {
             isRandNativeId = manager.getInt("isRandGetNativeId", isRandNativeId);
             Logger.debug("isRandGetNativeId-" + isRandNativeId);
         } catch (Exception e) {
+            Logger.error(e.toString());
         }
     }
 
 
     public int getInt(String key, int defaultValue) {
-        // The stored value must be a String of digits, or the cast or the parse throws.
-        return params.get(key) != null ? Integer.parseInt((String) params.get(key)) : defaultValue;
+        // The stored value, text or a JSON number, must read as digits, or the parse throws.
+        return params.get(key) != null ? Integer.parseInt(String.valueOf(params.get(key))) : defaultValue;
     }
 
     public String getString(String key, String defaultValue) {

@@ -7,7 +7,8 @@ import app.util.StringUtil;
 public class Logger {
 
     /**
-     * Static fields overwritten on every log call and shared by all threads.
+     * Static fields overwritten on every log call; debug and error hold the class lock while they
+     * use them, so threads do not mix callers.
      */
     static String methodName;
     static int lineNumber;
@@ -26,13 +27,13 @@ public class Logger {
         lineNumber = sts[1].getLineNumber();
     }
 
-    public static void debug(String msg) {
+    public static synchronized void debug(String msg) {
         captureCaller(new Throwable().getStackTrace());
         Log.d(tag, buildMessage(msg));
     }
 
     // Logs in chunks of 2000 characters, at most 100 chunks
-    public static void error(String msg) {
+    public static synchronized void error(String msg) {
         captureCaller(new Throwable().getStackTrace());
         int max_len = 2000;
         // A null msg throws NullPointerException.

@@ -34,7 +34,7 @@ public class HttpClient {
         MediaType.Companion.get("text/x-markdown; charset=utf-8");
     }
 
-    private static HttpClient instance;
+    private static volatile HttpClient instance;
 
     private OkHttpClient client;
 

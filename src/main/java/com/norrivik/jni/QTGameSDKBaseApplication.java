@@ -109,10 +109,9 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
     public void initQTGameSDK() {
         Log.d("QTMSDK_Application", "initQTGameSDK");
         Properties prop = new Properties();
-        try {
+        try (InputStream configInput = getAssets().open("QTGameConfig.properties")) {
             // A missing asset or read error is only printed; SdkConfig keeps its previous values
-            // and ad SDK init still runs.
-            InputStream configInput = getAssets().open("QTGameConfig.properties");
+            // and ad SDK init still runs. The asset stream is closed either way.
             prop.load(new BufferedReader(new InputStreamReader(configInput)));
             Logger.debug("initSdkConfig:" + prop.toString());
             SdkConfig.channelName = prop.getProperty("CHANNEL_NAME");

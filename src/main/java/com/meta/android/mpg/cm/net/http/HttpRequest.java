@@ -1,5 +1,6 @@
 package com.meta.android.mpg.cm.net.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meta.android.mpg.cm.common.net.RequestSpec;
@@ -140,7 +141,7 @@ public final class HttpRequest implements RequestSpec {
 
             while(iterator.hasNext()) {
                 Entry<String, Object> param = (Entry)iterator.next();
-                body.append(param.getKey()).append("=").append(param.getValue()).append("&");
+                body.append(Uri.encode(param.getKey())).append("=").append(Uri.encode(String.valueOf(param.getValue()))).append("&");
             }
 
             body.deleteCharAt(body.length() - 1);
@@ -180,7 +181,7 @@ public final class HttpRequest implements RequestSpec {
 
             while(iterator.hasNext()) {
                 Entry<String, String> param = (Entry)iterator.next();
-                urlBuilder.append(param.getKey()).append("=").append(param.getValue()).append("&");
+                urlBuilder.append(Uri.encode(param.getKey())).append("=").append(Uri.encode(param.getValue())).append("&");
             }
 
             urlBuilder.deleteCharAt(urlBuilder.length() - 1);
