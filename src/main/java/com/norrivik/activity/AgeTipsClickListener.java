@@ -19,7 +19,7 @@ class AgeTipsClickListener implements View.OnClickListener {
         this.imageView = imageView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         PrivacyActivity.loadWebPage(activity, "file:///android_asset/ageTips.html", webView);
         webView.setVisibility(View.VISIBLE);

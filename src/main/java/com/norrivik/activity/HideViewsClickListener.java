@@ -16,7 +16,7 @@ class HideViewsClickListener implements View.OnClickListener {
         this.imageView = imageView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         webView.setVisibility(View.INVISIBLE);
         imageView.setVisibility(View.INVISIBLE);

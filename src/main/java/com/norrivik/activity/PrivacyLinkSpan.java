@@ -18,7 +18,7 @@ class PrivacyLinkSpan extends ClickableSpan {
         this.activity = privacyActivity;
     }
 
-    @Override // android.text.style.ClickableSpan
+    @Override
     public void onClick(View view) {
         // hide() keeps the dialog instance, so it can be shown again later.
         activity.privacyDialog.hide();
@@ -28,7 +28,7 @@ class PrivacyLinkSpan extends ClickableSpan {
         activity.privacyWebView.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.text.style.ClickableSpan
+    @Override
     public void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
         // Primary color without underline replaces the default link look set by super.

@@ -4,7 +4,7 @@ package com.norrivik.jni;
  * Sets isLand to false after base initialization; the landscape subclass sets it to true.
  */
 public class QTGameSDKApplication extends QTGameSDKBaseApplication {
-    @Override // com.norrivik.jni.QTGameSDKBaseApplication, android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         isLand = false;

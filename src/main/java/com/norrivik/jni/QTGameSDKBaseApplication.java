@@ -43,7 +43,7 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
      */
     private int activityStartNum = 0;
     private Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityResumed(Activity activity) {
             // Cleared on the first resume, so later returns to the foreground can count as hot
             // starts.
@@ -52,7 +52,7 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
             }
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityStarted(Activity activity) {
             // Incremented before isHotStart, which needs the count to be exactly 1: the first
             // activity back in the foreground.
@@ -64,11 +64,11 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
             }
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityPaused(Activity activity) {
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityStopped(Activity activity) {
             --QTGameSDKBaseApplication.this.activityStartNum;
             // Reaching 0 records when the app left the foreground; customCondition measures from
@@ -78,11 +78,11 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
             }
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityDestroyed(Activity activity) {
             if (activity instanceof SplashHotStartActivity) {
                 // Allows the hot-start splash again once its activity is gone.
@@ -90,7 +90,7 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
             }
         }
 
-        @Override // android.app.Application.ActivityLifecycleCallbacks
+        @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
         }
     };
@@ -99,7 +99,7 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
     public boolean hasJumpMainActivity = false;
     public boolean canShowHotSplashActivity = true;
 
-    @Override // androidx.multidex.MultiDexApplication, android.content.ContextWrapper
+    @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Secondary dex files must be installed here, before any class in them is loaded.
@@ -141,12 +141,12 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
         }
         // Runs after the config load because it reads SdkConfig.appKey.
         MetaAdApi.get().init(this, SdkConfig.appKey, new InitCallback() {
-            @Override // com.meta.android.mpg.cm.api.InitCallback
+            @Override
             public void onInitSuccess() {
                 Log.d("QTMSDK_Application", "onInitSuccess");
             }
 
-            @Override // com.meta.android.mpg.cm.api.InitCallback
+            @Override
             public void onInitFailed(int errorCode, String errorMsg) {
                 Log.d("QTMSDK_Application", String.format("onInitFailed: code: %1d,  msg: %2s", Integer.valueOf(errorCode), errorMsg));
             }
@@ -157,7 +157,7 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
         registerActivityLifecycleCallbacks(this.activityLifecycleCallbacks);
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();

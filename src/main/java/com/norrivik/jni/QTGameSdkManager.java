@@ -205,7 +205,7 @@ public class QTGameSdkManager {
     public void onEvent(String eventName) {
         // The argument is a JSON object, not a name: eventId becomes the event name and the other
         // entries are sent as parameters; {"eventId":"x","a":1} reports x with a.
-        Map<String, Object> params = (Map) JsonUtil.fromJson(eventName, new TypeToken<Map<String, Object>>() { // from class: com.norrivik.jni.QTGameSdkManager.1
+        Map<String, Object> params = (Map) JsonUtil.fromJson(eventName, new TypeToken<Map<String, Object>>() {
         }.getType());
         String realEventName = (String) params.get("eventId");
         params.remove("eventId");
