@@ -47,8 +47,8 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
         public void onActivityResumed(Activity activity) {
             // Cleared on the first resume, so later returns to the foreground can count as hot
             // starts.
-            if (QTGameSDKBaseApplication.this.isColdStart) {
-                QTGameSDKBaseApplication.this.isColdStart = false;
+            if (isColdStart) {
+                isColdStart = false;
             }
         }
 
@@ -56,11 +56,11 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
         public void onActivityStarted(Activity activity) {
             // Incremented before isHotStart, which needs the count to be exactly 1: the first
             // activity back in the foreground.
-            ++QTGameSDKBaseApplication.this.activityStartNum;
-            QTGameSDKBaseApplication.this.isMainActivity(activity);
-            if (QTGameSDKBaseApplication.this.isHotStart()) {
+            ++activityStartNum;
+            isMainActivity(activity);
+            if (isHotStart()) {
                 AdConfigManager.getInstance().splashAdCtrl.getClass();
-                QTGameSDKBaseApplication.this.startSplashHotActivity(activity);
+                startSplashHotActivity(activity);
             }
         }
 
@@ -70,11 +70,11 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            --QTGameSDKBaseApplication.this.activityStartNum;
+            --activityStartNum;
             // Reaching 0 records when the app left the foreground; customCondition measures from
             // it.
-            if (QTGameSDKBaseApplication.this.activityStartNum == 0) {
-                QTGameSDKBaseApplication.this.leaveAppTime = System.currentTimeMillis();
+            if (activityStartNum == 0) {
+                leaveAppTime = System.currentTimeMillis();
             }
         }
 
@@ -86,7 +86,7 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
         public void onActivityDestroyed(Activity activity) {
             if (activity instanceof SplashHotStartActivity) {
                 // Allows the hot-start splash again once its activity is gone.
-                QTGameSDKBaseApplication.this.canShowHotSplashActivity = true;
+                canShowHotSplashActivity = true;
             }
         }
 
@@ -107,7 +107,7 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
     }
 
     public void initQTGameSDK() {
-        Log.d("QTMSDK_Application", "initQTGameSDK");
+        Log.d(TAG, "initQTGameSDK");
         Properties prop = new Properties();
         try (InputStream configInput = getAssets().open("QTGameConfig.properties")) {
             // A missing asset or read error is only printed; SdkConfig keeps its previous values
@@ -125,10 +125,10 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
             SdkConfig.insertVideoAdId = prop.getProperty("INSERT_VIDEO_AD_ID");
             SdkConfig.insertAdId = prop.getProperty("INSERT_AD_ID");
             String bannerAdId = prop.getProperty("BANNER_AD_ID");
-            String spalshAdId = prop.getProperty("SPLASH_AD_ID");
+            String splashAdId = prop.getProperty("SPLASH_AD_ID");
             // getProperty returns null for absent keys, so split and parseInt throw here; those
             // are not IOExceptions and escape initQTGameSDK.
-            String[] spalshTwoAdId = prop.getProperty("SPLASH_TWO_AD_ID").split(",");
+            String[] splashTwoAdId = prop.getProperty("SPLASH_TWO_AD_ID").split(",");
             SdkConfig.nativeAdIds = prop.getProperty("NATIVE_AD_ID").split(",");
             SdkConfig.qtgameAppId = Integer.parseInt(prop.getProperty("QTGAME_APP_ID"));
             SdkConfig.qtgamePlatId = Integer.parseInt(prop.getProperty("QTGAME_PLAT_ID"));
@@ -143,12 +143,12 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
         MetaAdApi.get().init(this, SdkConfig.appKey, new InitCallback() {
             @Override
             public void onInitSuccess() {
-                Log.d("QTMSDK_Application", "onInitSuccess");
+                Log.d(TAG, "onInitSuccess");
             }
 
             @Override
             public void onInitFailed(int errorCode, String errorMsg) {
-                Log.d("QTMSDK_Application", String.format("onInitFailed: code: %1d,  msg: %2s", Integer.valueOf(errorCode), errorMsg));
+                Log.d(TAG, String.format("onInitFailed: code: %1d,  msg: %2s", errorCode, errorMsg));
             }
         });
         closeAndroidPDialog();
@@ -163,11 +163,10 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
         context = getApplicationContext();
         // On API 28 and later only the main process, whose name equals the package name,
         // initializes; older versions initialize in every process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             if (getApplicationInfo().packageName.equals(processName)) {
                 initQTGameSDK();
-                return;
             }
             return;
         }
@@ -183,7 +182,7 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
             return null;
         }
         // Returns null when no entry matches this pid, and onCreate then skips init.
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
             if (runningAppProcessInfo.pid == android.os.Process.myPid()) {
                 return runningAppProcessInfo.processName;
@@ -195,11 +194,11 @@ public class QTGameSDKBaseApplication extends MultiDexApplication {
     // Suppresses the hidden API warning dialog shown on Android P
     private void closeAndroidPDialog() {
         try {
-            Class activityThreadClass = Class.forName("android.app.ActivityThread");
-            Method declaredMethod = activityThreadClass.getDeclaredMethod("currentActivityThread", new Class[0]);
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method declaredMethod = activityThreadClass.getDeclaredMethod("currentActivityThread");
             // Reflection on hidden ActivityThread members; any failure is caught and printed.
             declaredMethod.setAccessible(true);
-            Object activityThread = declaredMethod.invoke(null, new Object[0]);
+            Object activityThread = declaredMethod.invoke(null);
             Field mHiddenApiWarningShown = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
             mHiddenApiWarningShown.setBoolean(activityThread, true);
