@@ -19,6 +19,5 @@ class DeliverFailure implements Runnable {
     @Override
     public void run() {
         this.callback.onFailure(this.call, this.exception);
-        this.callback.getClass();
     }
 }

@@ -15,6 +15,5 @@ class DeliverSuccess implements Runnable {
     @Override
     public void run() {
         this.callback.onResponse(this.data);
-        this.callback.getClass();
     }
 }

@@ -23,16 +23,11 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.internal.connection.RealCall;
 
 /**
  * One shared OkHttpClient. Every callback is posted to the main thread through handler.
  */
 public class HttpClient {
-
-    static {
-        MediaType.Companion.get("text/x-markdown; charset=utf-8");
-    }
 
     private static volatile HttpClient instance;
 
@@ -44,12 +39,10 @@ public class HttpClient {
      * Any exception thrown here propagates out of getInstance and leaves instance null.
      */
     private HttpClient() {
-        Callback callback = new DefaultCallback();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        TimeUnit unit = TimeUnit.SECONDS;
-        builder.readTimeout(20L, unit)
-                .connectTimeout(6L, unit)
-                .writeTimeout(60L,unit);
+        builder.readTimeout(20L, TimeUnit.SECONDS)
+                .connectTimeout(6L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS);
         X509TrustManager trustManager = null;
         SSLSocketFactory sslSocketFactory = null;
         try {
@@ -80,11 +73,11 @@ public class HttpClient {
         // Delegates to the platform default hostname check.
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
-            public boolean verify(String str, SSLSession session) {
-                return HostnameVerifierHelper.verify(str,session);
+            public boolean verify(String hostname, SSLSession session) {
+                return HostnameVerifierHelper.verify(hostname,session);
             }
         });
-        client = new OkHttpClient(builder);
+        client = builder.build();
         // Bound to the main looper, so deliveries run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
     }
@@ -120,15 +113,7 @@ public class HttpClient {
         builder.url(url);
         builder.method("GET", null);
         Request request = builder.build();
-        OkHttpClient client = this.client;
-        if (client != null) {
-            // Builds the call directly instead of through newCall; false is the web-socket flag.
-            RealCall call = new RealCall(client, request, false);
-            call.enqueue(new ResponseCallback(this,callback));
-        } else {
-            // throw null raises a NullPointerException.
-            throw null;
-        }
+        client.newCall(request).enqueue(new ResponseCallback(this,callback));
     }
     public void post(String url, String content, Callback callback)  {
         // Logs the whole request body at debug level.
@@ -136,15 +121,9 @@ public class HttpClient {
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         // Always sent as application/json, whatever content holds.
-        MediaType mediaType = MediaType.Companion.get("application/json");
-        builder.method("POST", RequestBody.Companion.create(content, mediaType));
+        MediaType mediaType = MediaType.get("application/json");
+        builder.method("POST", RequestBody.create(content, mediaType));
         Request request = builder.build();
-        OkHttpClient client = this.client;
-        if (client != null) {
-            RealCall call = new RealCall(client, request, false);
-            call.enqueue(new ResponseCallback(this,callback));
-        } else {
-            throw null;
-        }
+        client.newCall(request).enqueue(new ResponseCallback(this,callback));
     }
 }

@@ -27,23 +27,22 @@ class ResponseCallback implements okhttp3.Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         try {
-            String str = response.message();
+            String message = response.message();
             // The body is read before the status check and can be read only once.
-            String string = response.body().string();
+            String body = response.body().string();
             // Any other status, including other 2xx codes, becomes a failure.
             if (response.code() == 200) {
-                final Callback callBack = this.callback;
-                final Type type = callBack.responseType;
+                final Type type = this.callback.responseType;
                 // String.class skips JSON parsing and passes the raw body.
                 if (type == String.class) {
-                    HttpClient.deliverSuccess(this.client, string, callBack);
+                    HttpClient.deliverSuccess(this.client, body, this.callback);
                 } else {
-                    Object obj = JsonUtil.fromJson(string,type);
+                    Object obj = JsonUtil.fromJson(body,type);
                     HttpClient.deliverSuccess(this.client, obj, this.callback);
                 }
             } else {
                 // Message is code:reason, for example "404:Not Found".
-                Exception exception = new Exception(response.code() + ":" + str);
+                Exception exception = new Exception(response.code() + ":" + message);
                 HttpClient.deliverFailure(this.client, call, exception, this.callback);
             }
         } catch (IOException e) {
