@@ -2,6 +2,7 @@ package com.meta.android.mpg.cm.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
@@ -22,7 +23,7 @@ public class BusinessUtil {
     private static boolean canResolveIntent(Context context, Intent intent) {
         if (context != null && intent != null) {
             try {
-                List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 65536);
+                List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 return resolveInfos != null && !resolveInfos.isEmpty();
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -37,7 +38,7 @@ public class BusinessUtil {
         Logger.getInstance().log("BusinessUtil", "isSupportAdAction action: ", action);
         if (!TextUtils.isEmpty(action) && context != null) {
             Intent intent = new Intent(action);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return canResolveIntent(context, intent);
         } else {
             return false;

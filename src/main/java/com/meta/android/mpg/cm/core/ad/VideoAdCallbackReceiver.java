@@ -72,7 +72,7 @@ final class VideoAdCallbackReceiver extends BroadcastReceiver {
                 Logger.getInstance().log("VideoAdCallbackReceiver", "onAdClose");
                 if (this.callback != null) {
                     String extra = intent.getStringExtra("callback_extra");
-                    this.callback.onAdClose(Boolean.valueOf("true".equals(extra)));
+                    this.callback.onAdClose("true".equals(extra));
                     this.callback.onAdClose();
                     this.clearCallback();
                 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.meta.android.mpg.cm.common.net.RequestSpec;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,9 +28,9 @@ public final class HttpRequest implements RequestSpec {
         this.connectTimeout = 10000;
         this.readTimeout = 10000;
         this.method = "GET";
-        this.headers = new ConcurrentHashMap();
-        this.queryParams = new ConcurrentHashMap();
-        this.bodyParams = new ConcurrentHashMap();
+        this.headers = new ConcurrentHashMap<>();
+        this.queryParams = new ConcurrentHashMap<>();
+        this.bodyParams = new ConcurrentHashMap<>();
     }
 
     private static Map<String, Object> getGlobalParams() {
@@ -40,11 +39,8 @@ public final class HttpRequest implements RequestSpec {
 
     private static Map<String, String> getGlobalParamsAsStrings() {
         if (globalParams != null && globalParams.size() > 0) {
-            Map<String, String> globalParamsMap = new HashMap();
-            Iterator iterator = globalParams.entrySet().iterator();
-
-            while(iterator.hasNext()) {
-                Entry<String, Object> entry = (Entry)iterator.next();
+            Map<String, String> globalParamsMap = new HashMap<>();
+            for (Entry<String, Object> entry : globalParams.entrySet()) {
                 if (entry.getValue() != null) {
                     globalParamsMap.put(entry.getKey(), entry.getValue().toString());
                 }
@@ -52,7 +48,7 @@ public final class HttpRequest implements RequestSpec {
 
             return globalParamsMap;
         } else {
-            return new HashMap();
+            return new HashMap<>();
         }
     }
 
@@ -64,9 +60,7 @@ public final class HttpRequest implements RequestSpec {
             userAgent = System.getProperty("http.agent");
             StringBuilder sb = new StringBuilder();
             if (userAgent != null) {
-                int i = 0;
-
-                for(int length = userAgent.length(); i < length; ++i) {
+                for (int i = 0, length = userAgent.length(); i < length; ++i) {
                     char c = userAgent.charAt(i);
                     if (c > 31 && c < 127) {
                         sb.append(c);
@@ -137,10 +131,7 @@ public final class HttpRequest implements RequestSpec {
             return params.toString();
         } else if ("application/x-www-form-urlencoded; charset=utf-8".equals(this.headers.get("Content-Type")) && this.bodyParams != null && this.bodyParams.size() > 0) {
             StringBuilder body = new StringBuilder();
-            Iterator iterator = this.bodyParams.entrySet().iterator();
-
-            while(iterator.hasNext()) {
-                Entry<String, Object> param = (Entry)iterator.next();
+            for (Entry<String, Object> param : this.bodyParams.entrySet()) {
                 body.append(Uri.encode(param.getKey())).append("=").append(Uri.encode(String.valueOf(param.getValue()))).append("&");
             }
 
@@ -177,10 +168,7 @@ public final class HttpRequest implements RequestSpec {
                 urlBuilder.append("?");
             }
 
-            Iterator iterator = params.entrySet().iterator();
-
-            while(iterator.hasNext()) {
-                Entry<String, String> param = (Entry)iterator.next();
+            for (Entry<String, String> param : params.entrySet()) {
                 urlBuilder.append(Uri.encode(param.getKey())).append("=").append(Uri.encode(param.getValue())).append("&");
             }
 
