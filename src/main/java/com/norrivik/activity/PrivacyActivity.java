@@ -80,7 +80,7 @@ public class PrivacyActivity extends QTGameBaseActivity {
 
         TextView tip5 = layout_tip.findViewById(getResources().getIdentifier("game_tips_5", "id", getPackageName()));
         TextView tip6 = layout_tip.findViewById(getResources().getIdentifier("game_tips_6", "id", getPackageName()));
-        TextView tip7 = layout_tip.findViewById(getResources().getIdentifier("sdk_version_tip", "id", getPackageName()));
+        TextView versionTip = layout_tip.findViewById(getResources().getIdentifier("sdk_version_tip", "id", getPackageName()));
         ImageView ageBtn = layout_tip.findViewById(getResources().getIdentifier("age_btn", "id", getPackageName()));
         WebView ageTipsWebview = layout_tip.findViewById(getResources().getIdentifier("age_tip_webview", "id", getPackageName()));
         ageTipsWebview.setVisibility(View.INVISIBLE);
@@ -92,7 +92,7 @@ public class PrivacyActivity extends QTGameBaseActivity {
         }
 
         if (ageBtn != null) {
-            ageBtn.setOnClickListener(new AgeTipsClickListener(PrivacyActivity.this, ageTipsWebview, ageCloseBtn));
+            ageBtn.setOnClickListener(new AgeTipsClickListener(this, ageTipsWebview, ageCloseBtn));
         }
 
         if (tip5 != null) {
@@ -103,7 +103,7 @@ public class PrivacyActivity extends QTGameBaseActivity {
             tip6.setText(SdkConfig.gameTips6);
         }
 
-        if (tip7 != null) {
+        if (versionTip != null) {
             String sdkVersionName = "";
             try {
                 ApplicationInfo info = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
@@ -112,14 +112,14 @@ public class PrivacyActivity extends QTGameBaseActivity {
                 e.printStackTrace();
             }
             String tip = StringUtil.newBuilder("v").append(sdkVersionName).toString();
-            tip7.setText(tip);
+            versionTip.setText(tip);
         }
 
 
         //初始化广告SDK
-        AdConfigManager.getInstance().init(PrivacyActivity.this);
+        AdConfigManager.getInstance().init(this);
         Logger.debug("initAdSdk");
-        EventReporter.report(PrivacyActivity.this);
+        EventReporter.report(this);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -164,20 +164,20 @@ public class PrivacyActivity extends QTGameBaseActivity {
                 lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 lp.dimAmount = 0.5f;
                 window.setAttributes(lp);
-                TextView tv_title = (TextView) window.findViewById(R.id.tv_1);
-                TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-                TextView tv_ok = (TextView) window.findViewById(R.id.tv_agree);
+                TextView tv_title = window.findViewById(R.id.tv_1);
+                TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+                TextView tv_ok = window.findViewById(R.id.tv_agree);
                 tv_ok.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                 tv_cancel.setOnClickListener(new RefuseClickListener(this));
                 tv_ok.setOnClickListener(new AgreeClickListener(this));
 
-                String tip1 = "欢迎使用本游戏，在使用本游戏前，请您充分阅读并理解《用户协议》和《隐私权政策》各条款,如您已详细阅读并同意隐私政策，请点击【同意并继续】开始我们的服务";
-                tv_title.setText(tip1);
+                String privacyTip = "欢迎使用本游戏，在使用本游戏前，请您充分阅读并理解《用户协议》和《隐私权政策》各条款,如您已详细阅读并同意隐私政策，请点击【同意并继续】开始我们的服务";
+                tv_title.setText(privacyTip);
                 SpannableStringBuilder span = new SpannableStringBuilder();
-                span.append(tip1);
-                span.setSpan(new UserAgreementSpan(PrivacyActivity.this), 25, 31, 0);
-                span.setSpan(new PrivacyLinkSpan(PrivacyActivity.this), 32, 39, 0);
+                span.append(privacyTip);
+                span.setSpan(new UserAgreementSpan(this), 25, 31, 0);
+                span.setSpan(new PrivacyLinkSpan(this), 32, 39, 0);
                 tv_title.setMovementMethod(LinkMovementMethod.getInstance());
                 tv_title.setText(span, TextView.BufferType.SPANNABLE);
             }

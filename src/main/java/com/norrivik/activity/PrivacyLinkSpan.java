@@ -3,7 +3,6 @@ package com.norrivik.activity;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.agent.meta.R;
 
@@ -22,8 +21,7 @@ class PrivacyLinkSpan extends ClickableSpan {
     public void onClick(View view) {
         // hide() keeps the dialog instance, so it can be shown again later.
         activity.privacyDialog.hide();
-        PrivacyActivity privacyActivity = activity;
-        PrivacyActivity.loadWebPage(privacyActivity, "file:///android_asset/privacy.html", (WebView) privacyActivity.findViewById(R.id.privacyWebView));
+        PrivacyActivity.loadWebPage(activity, "file:///android_asset/privacy.html", activity.findViewById(R.id.privacyWebView));
         activity.closeButton.setVisibility(View.VISIBLE);
         activity.privacyWebView.setVisibility(View.VISIBLE);
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -25,7 +26,7 @@ public class SplashActivity extends QTGameBaseActivity {
     private List<String> pendingPermissions = new ArrayList<>();
     public void goToGame() {
         Intent intent = new Intent();
-        intent.setClassName(SplashActivity.this, getString(R.string.game_class_name));
+        intent.setClassName(this, getString(R.string.game_class_name));
         startActivity(intent);
 
         Log.d("SplashActivity", "goGameActivity");
@@ -43,8 +44,8 @@ public class SplashActivity extends QTGameBaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        if (android.os.Build.VERSION.SDK_INT > 22) {
-            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     pendingPermissions.add(Manifest.permission.READ_PHONE_STATE);
                 }

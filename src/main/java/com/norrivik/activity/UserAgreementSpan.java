@@ -3,7 +3,6 @@ package com.norrivik.activity;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.agent.meta.R;
 
@@ -18,7 +17,7 @@ class UserAgreementSpan extends ClickableSpan {
     public void onClick(View widget) {
         activity.privacyDialog.hide();
 
-        PrivacyActivity.loadWebPage(activity, "file:///android_asset/userAgreement.html", (WebView) activity.findViewById(R.id.privacyWebView));
+        PrivacyActivity.loadWebPage(activity, "file:///android_asset/userAgreement.html", activity.findViewById(R.id.privacyWebView));
         activity.closeButton.setVisibility(View.VISIBLE);
         activity.privacyWebView.setVisibility(View.VISIBLE);
     }
