@@ -28,7 +28,7 @@ class AdConfigHandler extends Callback {
                     // overwrites the earlier one. A malformed entry aborts the loop, keeps the
                     // entries already put and skips loadConfig.
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject data = (JSONObject) array.get(i);
+                        JSONObject data = array.getJSONObject(i);
                         String key = data.getString("keyName");
                         Object value = data.get("keyValue");
                         config.params.put(key, value);

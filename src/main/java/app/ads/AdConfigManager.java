@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -89,69 +88,57 @@ public class AdConfigManager {
             manager.nativeAdCtrl.parse(manager.getString("nativeAdCtrl", manager.nativeAdCtrl.toString()));
 
             // 初始化游戏页面广告播放开关数据
-            String insertAdCtrl = manager.getString("insertAdCtrl", manager.insertAdCtrl.toString());
-            manager.insertAdCtrl.parse(insertAdCtrl);
+            manager.insertAdCtrl.parse(manager.getString("insertAdCtrl", manager.insertAdCtrl.toString()));
 
             // 游戏开始播放广告控制数据
-            String startGameCtrl = manager.getString("startGameCtrl", manager.startGameCtrl.toString());
-            manager.startGameCtrl.parse(startGameCtrl);
+            manager.startGameCtrl.parse(manager.getString("startGameCtrl", manager.startGameCtrl.toString()));
 
             // 初始化播放广告开关数据 (闯关成功播放广告开关1)
-            String finishGameCtrlRuleOne = manager.getString("finishGameCtrlRuleOne", manager.finishGameRuleOne.toString());
-            manager.finishGameRuleOne.parse(finishGameCtrlRuleOne);
+            manager.finishGameRuleOne.parse(manager.getString("finishGameCtrlRuleOne", manager.finishGameRuleOne.toString()));
 
             // 初始化播放广告开关数据 (闯关成功播放广告开关2)
-            String finishGameCtrlRuleTwo = manager.getString("finishGameCtrlRuleTwo", manager.finishGameRuleTwo.toString());
-            manager.finishGameRuleTwo.parse(finishGameCtrlRuleTwo);
+            manager.finishGameRuleTwo.parse(manager.getString("finishGameCtrlRuleTwo", manager.finishGameRuleTwo.toString()));
 
             // 初始化开屏/闪屏广告
-            String splashAdCtrl = manager.getString("splashAdCtrl", manager.splashAdCtrl.toString());
-            manager.splashAdCtrl.parse(splashAdCtrl);
+            manager.splashAdCtrl.parse(manager.getString("splashAdCtrl", manager.splashAdCtrl.toString()));
 
             // 初始化Banner广告展示控制
-            String bannerShowCtrl = manager.getString("bannerShowCtrl", manager.bannerShowCtrl.toString());
-            manager.bannerShowCtrl.parse(bannerShowCtrl);
+            manager.bannerShowCtrl.parse(manager.getString("bannerShowCtrl", manager.bannerShowCtrl.toString()));
 
             // 初始化插屏广告展示控制
-            String insertShowCtrl = manager.getString("insertShowCtrl", manager.insertShowCtrl.toString());
-            manager.insertShowCtrl.parse(insertShowCtrl);
+            manager.insertShowCtrl.parse(manager.getString("insertShowCtrl", manager.insertShowCtrl.toString()));
 
             // 初始化定时弹出插屏广告配置
-            String timedShowInsertCtrl = manager.getString("timedShowInsertCtrl", manager.timedShowInsertCtrl.toString());
-            manager.timedShowInsertCtrl.parse(timedShowInsertCtrl);
+            manager.timedShowInsertCtrl.parse(manager.getString("timedShowInsertCtrl", manager.timedShowInsertCtrl.toString()));
 
             // 退出游戏广告展示规则
             String exitGameAdControlString = manager.getString("exitGameAdCtrl", manager.exitGameAdCtrl.toString());
-            Point exitGameAdControl = manager.exitGameAdCtrl;
             //配置格式 x|y
             if (exitGameAdControlString != null && exitGameAdControlString.split("\\|").length != 0) {
                 try {
-                    String[] exitGameAdcPart = exitGameAdControlString.split("\\|");
-                    exitGameAdControl.x = Integer.parseInt(exitGameAdcPart[0]);
-                    exitGameAdControl.y = Integer.parseInt(exitGameAdcPart[1]);
+                    String[] parts = exitGameAdControlString.split("\\|");
+                    manager.exitGameAdCtrl.x = Integer.parseInt(parts[0]);
+                    manager.exitGameAdCtrl.y = Integer.parseInt(parts[1]);
                 } catch (Exception e) {
                     Logger.error(e.toString());
                 }
             }
             //游戏结束画面广告配置 min|max
             String finishGameSplashAdCtrlStr = manager.getString("finishGameSplashAdCtrl", manager.finishGameSplashAdCtrl.toString());
-            Range finishGameSplashAdCtrl = manager.finishGameSplashAdCtrl;
             // The same min|max rule applies: "2|5" sets min 2 and max 5, and a single number sets
             // only min.
             if (finishGameSplashAdCtrlStr != null && finishGameSplashAdCtrlStr.split("\\|").length != 0) {
                 try {
-                    String[] configStr = finishGameSplashAdCtrlStr.split("\\|");
-                    finishGameSplashAdCtrl.min = Integer.parseInt(configStr[0]);
-                    finishGameSplashAdCtrl.max = Integer.parseInt(configStr[1]);
+                    String[] parts = finishGameSplashAdCtrlStr.split("\\|");
+                    manager.finishGameSplashAdCtrl.min = Integer.parseInt(parts[0]);
+                    manager.finishGameSplashAdCtrl.max = Integer.parseInt(parts[1]);
                 } catch (Exception e) {
                     Logger.error(e.toString());
                 }
             }
             // 初始化摇一摇广告数据
-            String shakeAdCtrl = manager.getString("shakeAdCtrl", manager.shakeAdCtrl.toString());
-            manager.shakeAdCtrl.parse(shakeAdCtrl);
-            String splashAdShakeCtrl = manager.getString("splashAdShakeCtrl", manager.splashAdShakeCtrl.toString());
-            manager.splashAdShakeCtrl.parse(splashAdShakeCtrl);
+            manager.shakeAdCtrl.parse(manager.getString("shakeAdCtrl", manager.shakeAdCtrl.toString()));
+            manager.splashAdShakeCtrl.parse(manager.getString("splashAdShakeCtrl", manager.splashAdShakeCtrl.toString()));
 
             // 初始化备选原生广告id配置
             nativeIdList = manager.getString("nativeIdList", "");
@@ -219,7 +206,6 @@ public class AdConfigManager {
         }
         configHeader.version = versionName;
 
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = "";
         try {
             if (TextUtils.isEmpty(deviceId)) {
@@ -248,22 +234,22 @@ public class AdConfigManager {
 
 
         //请求开关远程配置
-        String url2 = versionUrl;
+        String switchConfigUrl = versionUrl;
         // If the query cannot be built, the request goes to the bare path ending in '?'.
         try {
-            url2 += QueryBuilder.toQuery(configHeader);
+            switchConfigUrl += QueryBuilder.toQuery(configHeader);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.getInstance().get(url2, new SwitchConfigHandler());
+        HttpClient.getInstance().get(switchConfigUrl, new SwitchConfigHandler());
 
         //请求广告（视频，原生，banner，插屏）远程配置
-        String url3 = selfDefUrl;
+        String adConfigUrl = selfDefUrl;
         try {
-            url3 += QueryBuilder.toQuery(configHeader);
+            adConfigUrl += QueryBuilder.toQuery(configHeader);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.getInstance().get(url3, new AdConfigHandler(this));
+        HttpClient.getInstance().get(adConfigUrl, new AdConfigHandler(this));
     }
 }

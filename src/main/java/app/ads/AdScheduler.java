@@ -133,9 +133,9 @@ public class AdScheduler extends BaseAd {
                     showCount++;
                     int slot = AdConfigManager.getInstance().timedShowInsertCtrl.slot;
                     if (slot != 0 && showCount % slot == 0) {
-                        AdScheduler.this.tryShowVideoAd();
+                        tryShowVideoAd();
                     } else {
-                        AdScheduler.this.showInterstitialAd();
+                        showInterstitialAd();
                     }
                 }
             }

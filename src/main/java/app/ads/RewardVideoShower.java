@@ -19,8 +19,7 @@ public class RewardVideoShower {
         // Reward reports 0 and failure or close report 1 to BaseAd.pendingCallback. Reward and
         // failure clear the listener so later callbacks are skipped; close does not clear it.
         this.listener = listener;
-        // The trailing "0" is a fixed tag in the log text, not a state value.
-        Logger.debug("showAd-" + "0");
+        Logger.debug("showAd-0");
         MetaAdApi.get().showVideoAd(Integer.parseInt(SdkConfig.videoAdId), new IAdCallback.IVideoIAdCallback() {
             @Override
             public void onAdShow() {
@@ -28,8 +27,8 @@ public class RewardVideoShower {
             }
 
             @Override
-            public void onAdShowFailed(int i, String str) {
-                Logger.debug("videoAd onAdShowFailed:errCode-" + i + ",errMsg=" + str);
+            public void onAdShowFailed(int errCode, String errMsg) {
+                Logger.debug("videoAd onAdShowFailed:errCode-" + errCode + ",errMsg=" + errMsg);
                 // The pending handler gets 1 only while the listener is still set, so a failure
                 // after a reward reports nothing.
                 if (RewardVideoShower.this.listener != null) {

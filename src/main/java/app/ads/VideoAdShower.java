@@ -22,8 +22,8 @@ public class VideoAdShower {
             }
 
             @Override
-            public void onAdShowFailed(int i, String str) {
-                Logger.debug("videoAd onAdShowFailed:errCode-" + i + ",errMsg=" + str);
+            public void onAdShowFailed(int errCode, String errMsg) {
+                Logger.debug("videoAd onAdShowFailed:errCode-" + errCode + ",errMsg=" + errMsg);
                 // Failure and the no-argument close both drop the listener. Reward, skip and the
                 // Boolean close only log.
                 if (VideoAdShower.this.listener != null) {
