@@ -20,11 +20,12 @@ public class Logger {
         return buffer.toString();
     }
 
-    private static void captureCaller(StackTraceElement[] sts) {
-        // sts[1] is the method that called debug or error; sts[0] is the logging method itself.
-        tag = StringUtil.newBuilder("APPLOG-").append(sts[1].getFileName()).toString();
-        methodName = sts[1].getMethodName();
-        lineNumber = sts[1].getLineNumber();
+    private static void captureCaller(StackTraceElement[] stackTrace) {
+        // stackTrace[1] is the method that called debug or error; stackTrace[0] is the logging
+        // method itself.
+        tag = StringUtil.newBuilder("APPLOG-").append(stackTrace[1].getFileName()).toString();
+        methodName = stackTrace[1].getMethodName();
+        lineNumber = stackTrace[1].getLineNumber();
     }
 
     public static synchronized void debug(String msg) {
@@ -35,21 +36,21 @@ public class Logger {
     // Logs in chunks of 2000 characters, at most 100 chunks
     public static synchronized void error(String msg) {
         captureCaller(new Throwable().getStackTrace());
-        int max_len = 2000;
+        int maxLen = 2000;
         // A null msg throws NullPointerException.
         int len = msg.length();
         int start = 0, end = 0;
         for (int i = 0; i < 100; i++) {
             // A 4500-character message logs [0,2000) under tag+0, [2000,4000) under tag+1, and the
             // rest under tag.
-            if (len <= max_len) {
+            if (len <= maxLen) {
                 Log.e(tag, buildMessage(msg.substring(start, len)));
                 break;
             } else {
-                end = max_len;
+                end = maxLen;
                 Log.e(tag + i, buildMessage(msg.substring(start, end)));
                 start = end;
-                max_len += 2000;
+                maxLen += 2000;
             }
         }
     }

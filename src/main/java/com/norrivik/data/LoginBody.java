@@ -7,13 +7,12 @@ public class LoginBody {
     public String openid;
 
     /**
-     * Argument order differs from field order: ot is itype, ui is openid, br is brand, md is
-     * model.
+     * Argument order differs from field order.
      */
-    public LoginBody(String ot, String ui, String br, String md) {
-        this.itype = ot;
-        this.openid = ui;
-        this.brand = br;
-        this.model = md;
+    public LoginBody(String itype, String openid, String brand, String model) {
+        this.itype = itype;
+        this.openid = openid;
+        this.brand = brand;
+        this.model = model;
     }
 }

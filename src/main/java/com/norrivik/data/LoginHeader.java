@@ -5,12 +5,9 @@ public class LoginHeader {
     public int platid;
     public String secret;
 
-    /**
-     * The secretId argument is stored in the secret field.
-     */
-    public LoginHeader(int appid, int platid, String secretId) {
+    public LoginHeader(int appid, int platid, String secret) {
         this.appid = appid;
         this.platid = platid;
-        this.secret = secretId;
+        this.secret = secret;
     }
 }

@@ -70,7 +70,6 @@ public class JniApi {
 
     @JavascriptInterface
     public void onFailed(Object obj) {
-        String.valueOf(obj);
     }
 
     @JavascriptInterface

@@ -63,7 +63,6 @@ public class JsbApi {
     }
 
     public static void onFailed(String str) {
-        String.valueOf(str);
         // Here str is JSON holding missionId and isStop; the two-argument overload takes them
         // separately.
         QTGameSdkManager.getInstance().onNewFailed(str);

@@ -185,12 +185,12 @@ public class QTGameSdkManager {
     public void setNativeAdGravity(AD_TYPE adType, int gravityType) {
     }
 
-    public int getCustomCfgInt(String moduleKey, int deft) {
-        return AdConfigManager.getInstance().getInt(moduleKey, deft);
+    public int getCustomCfgInt(String moduleKey, int defaultValue) {
+        return AdConfigManager.getInstance().getInt(moduleKey, defaultValue);
     }
 
-    public String getCustomCfgString(String moduleKey, String deft) {
-        return AdConfigManager.getInstance().getString(moduleKey, deft);
+    public String getCustomCfgString(String moduleKey, String defaultValue) {
+        return AdConfigManager.getInstance().getString(moduleKey, defaultValue);
     }
 
     public boolean getIsShowRewardVideo() {
