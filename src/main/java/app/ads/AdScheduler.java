@@ -54,13 +54,13 @@ public class AdScheduler extends BaseAd {
      * @param count
      */
     public void maybeShowAd(int count) {
-        // With the switch open, the reward video plays when count has reached level, lies on a
-        // rank step and passes Validator.check. Every other path falls back to tryShowVideoAd.
-        // Example: level 3, rank 2 plays at counts 3, 5 and 7. rank must not be 0, or the modulo
-        // throws ArithmeticException.
+        // With the switch open, the reward video plays when count has reached level, lies on an
+        // interval step and passes Validator.check. Every other path falls back to
+        // tryShowVideoAd. Example: level 3, interval 2 plays at counts 3, 5 and 7. interval must
+        // not be 0, or the modulo throws ArithmeticException.
         if (AdConfigManager.switchOpen) {
             int minLevel = AdConfigManager.getInstance().finishGameRuleOne.level;//播放广告最少关数
-            int interval = AdConfigManager.getInstance().finishGameRuleOne.rank;//间隔关数播放广告
+            int interval = AdConfigManager.getInstance().finishGameRuleOne.interval;//间隔关数播放广告
             int score = AdConfigManager.getInstance().finishGameRuleOne.score;
             if (count >= minLevel) {
                 //如果关数 (用户当前闯关总数- 播放广告最少关数) 对间隔关数取余==0 就播放广告

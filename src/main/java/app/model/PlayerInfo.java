@@ -4,13 +4,13 @@ import app.log.Logger;
 
 public class PlayerInfo {
     public int level = 1;
-    public int rank = 1;
+    public int interval = 1;
     public int score = 100;
     public PlayerInfo() {
     }
 
     /**
-     * Reads level|rank|score by position. A null input, or one of only separators, changes
+     * Reads level|interval|score by position. A null input, or one of only separators, changes
      * nothing.
      */
     public void parse(String config)
@@ -20,7 +20,7 @@ public class PlayerInfo {
         try {
             String[] arr = config.split("\\|");
             level = Integer.parseInt(arr[0]);
-            rank = Integer.parseInt(arr[1]);
+            interval = Integer.parseInt(arr[1]);
             score = Integer.parseInt(arr[2]);
         } catch (Exception e) {
             Logger.error(e.toString());
@@ -29,12 +29,12 @@ public class PlayerInfo {
 
     @Override
     public String toString() {
-        return level +"|"+rank +"|"+score;
+        return level +"|"+interval +"|"+score;
     }
 
-    public PlayerInfo(int level,int rank,int score) {
+    public PlayerInfo(int level,int interval,int score) {
         this.level = level;
-        this.rank = rank;
+        this.interval = interval;
         this.score = score;
     }
 }

@@ -78,7 +78,7 @@ public class RemoteConfigTest {
         assertEquals(30, manager.timedShowInsertCtrl.quantity);
         assertEquals(3, manager.timedShowInsertCtrl.slot);
         assertEquals(3, manager.finishGameRuleOne.level);
-        assertEquals(2, manager.finishGameRuleOne.rank);
+        assertEquals(2, manager.finishGameRuleOne.interval);
         assertArrayEquals(new String[]{"9201", "9202"}, SdkConfig.nativeAdIds);
         assertEquals(1, AdConfigManager.isRandNativeId);
         assertEquals(1, QTGameSdkManager.getInstance().getCustomCfgInt("isShowOpenValue", 0));
